@@ -1,0 +1,4 @@
+package com.wellerix.slendrinaescape.Activities.Editor.Panels.Inspector.Utils;
+
+public @interface RequireVIP {
+}
