@@ -341,5 +341,6 @@ public class AABB extends Calculations implements Serializable {
 
     public void reset(){
         x = xn = cx = y = yn = cy = z = zn = cz =  0;
+        invalidateCaches();
     }
 }

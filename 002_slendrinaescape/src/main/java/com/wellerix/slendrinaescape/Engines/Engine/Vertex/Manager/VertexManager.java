@@ -17,6 +17,7 @@ import com.wellerix.slendrinaescape.Engines.Engine.World.WorldLoadReferenceHandl
 import com.wellerix.slendrinaescape.Engines.Utils.IOFileLoader;
 import com.wellerix.slendrinaescape.Engines.Utils.StringFunctions.StringUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -263,7 +264,7 @@ public class VertexManager {
 	 */
 	public static Vertex importVertex(File ioFile, ImportProgress importProgress) {
 		try {
-			return importVertex(new FileInputStream(ioFile), new ImportProgress() {
+			return importVertex(new BufferedInputStream(new FileInputStream(ioFile)), new ImportProgress() {
 				@Override
 				public void setProgress(float num) {
 					

@@ -188,6 +188,7 @@ public class SkinningSplitter {
 						// Nothing is tracked on a cache hit, so the progress counters are reset.
 						trianglesUsed = null;
 						this.buildedVertex = ref.getVertex();
+						buildedJointQuantity = jointQuantity;
 						generatedTriangles = 0;
 						totalTriangles = 0;
 						return;

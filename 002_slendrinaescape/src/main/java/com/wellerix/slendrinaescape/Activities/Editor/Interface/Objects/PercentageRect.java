@@ -1,0 +1,4 @@
+package com.wellerix.slendrinaescape.Activities.Editor.Interface.Objects;
+
+public class PercentageRect {
+}

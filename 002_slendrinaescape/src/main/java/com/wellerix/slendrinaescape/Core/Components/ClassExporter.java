@@ -1,0 +1,66 @@
+package com.wellerix.slendrinaescape.Core.Components;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.wellerix.slendrinaescape.Core.Components.ProjectController.ProjectController;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Reads and writes the engine's JSON: only @Expose fields count.
+ */
+public class ClassExporter {
+
+    private static final Gson builder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+
+    public static Gson getBuilder() {
+        return builder;
+    }
+
+    /**
+     * Opens a file path, or a path relative to the loaded project ("PROJECT/..." or plain). The
+     * compiled project (@@ASSET@@/compiled) lives in the assets.
+     */
+    public static InputStream getInputStream(String path, Context context) throws IOException {
+        String project = ProjectController.getLoadedProjectLocation(context);
+        if (path.startsWith("PROJECT")) path = project + path.substring(7);
+        if (new File(path).isFile()) return new FileInputStream(path);
+        if (!project.startsWith("@@ASSET@@")) return new FileInputStream(project + "/" + path);
+        String asset = path.replace("@@ASSET@@", "").replaceAll("^/+", "");
+        try {
+            return context.getAssets().open(asset);
+        } catch (IOException e) {
+            return context.getAssets().open(project.replace("@@ASSET@@/", "") + "/" + asset);
+        }
+    }
+
+    /**
+     * The text at that location, or null when it cannot be read.
+     */
+    public static String loadJson(String path, Context context) {
+        try (InputStream in = getInputStream(path, context)) {
+            return readAll(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static String loadJsonFromAssets(String path, Context context) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return readAll(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}

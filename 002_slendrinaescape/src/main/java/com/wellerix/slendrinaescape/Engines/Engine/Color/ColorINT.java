@@ -1,0 +1,4 @@
+package com.wellerix.slendrinaescape.Engines.Engine.Color;
+
+public class ColorINT {
+}

@@ -1,0 +1,31 @@
+package com.wellerix.slendrinaescape;
+
+import com.wellerix.slendrinaescape.Core.Components.JCompiler.JCompiler;
+import com.wellerix.slendrinaescape.Engines.Engine.World.WorldController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): {@code mvn -q test -Dtest=StartMain -Dworld=FILE -Dframes=N}.
+ * Left out of the plain test run by the pom.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartMain {
+
+    @Test
+    public void run() {
+        String world = System.getProperty("world");
+        int frames = Integer.parseInt(System.getProperty("frames", "60"));
+        GameHarness.start(world == null || world.isEmpty() ? null : world);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < JCompiler.userClassesCount(); i++) {
+            names.append(' ').append(JCompiler.userClassAt(i).className);
+        }
+        System.out.println("Scripts loaded (" + JCompiler.userClassesCount() + "):" + names);
+        GameHarness.frames(frames);
+        System.out.println("World: " + (world == null ? "none" : world + " (" + WorldController.loadedWorld.getObjects().size()
+                + " objects)") + ", frames run: " + frames);
+    }
+}
