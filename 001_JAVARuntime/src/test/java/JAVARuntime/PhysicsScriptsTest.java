@@ -60,8 +60,11 @@ public class PhysicsScriptsTest {
         String next = GameHarness.world("{'objects':[{'name':'Next'}]}").getAbsolutePath();
         GameHarness.start(GameHarness.world("{'objects':[{'name':'carregar','physics':{'controller':{'class':'Characterbody'}},"
                 + "'components':[{'class':'JavaComponent','script':'carregar','fields':{'mundo':'" + next + "','Voltar':'Exit'}}]},"
-                + PhysicsUtilsTest.door("Exit", 5, 0, 0) + "," + PhysicsUtilsTest.door("Voltar", 0, 0, 3) + "]}").getAbsolutePath());
+                + PhysicsUtilsTest.door("Exit", 5, 0, 0) + "," + PhysicsUtilsTest.door("Voltar", 0, 0, 0.3f) + "]}").getAbsolutePath());
         GameHarness.frames(10);
+        // It overlaps an object named "Voltar", but its field names "Exit".
+        assertTrue(((com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.Physics.Characterbody)
+                GameHarness.find("carregar").getObjectPhysics().controller).colliderWithName("Voltar"));
         assertNull(GameHarness.find("Next"));
 
         GameHarness.find("carregar").transform.setPosition(4, 0, 0);

@@ -57,20 +57,7 @@ public class GameHarness {
     }
 
     public static GameObject find(String name) {
-        for (GameObject o : WorldController.loadedWorld.getObjects()) {
-            GameObject found = find(name, o);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static GameObject find(String name, GameObject o) {
-        if (name.equals(o.getName())) return o;
-        for (int i = 0; i < o.childrenCount(); i++) {
-            GameObject found = find(name, o.childAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return WorldController.loadedWorld.findObject(name);
     }
 
     /** Touches Main's view at the centre of the named object's SUIRect, moved by (dx, dy) pixels. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.lmax.disruptor.RingBuffer;
 import com.wellerix.slendrinaescape.Core.Components.ProjectController.ProjectController;
 import com.wellerix.slendrinaescape.Core.Core;
 import com.wellerix.slendrinaescape.Engines.Engine.Modules.UpdateModule;
@@ -44,19 +45,25 @@ public class EngineTest {
         @Override public void parallelDisabledUpdate(GameObject go, boolean e) { log.append('D'); }
     }
 
-    /** Lets the run ring's handler thread hand published work to the engine's queues. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(150);
+    /** Waits until the run ring's handler thread has handed all published work to the engine's queues. */
+    private static void settle() throws Exception {
+        Field f = Engine.class.getDeclaredField("runnableRingBuffer");
+        f.setAccessible(true);
+        RingBuffer<?> ring = (RingBuffer<?>) f.get(null);
+        for (long end = System.nanoTime() + 10_000_000_000L; ring.remainingCapacity() < ring.getBufferSize(); ) {
+            assertTrue("run ring not drained", System.nanoTime() < end);
+            Thread.sleep(1);
+        }
     }
 
-    private static void offThread(Runnable r) throws InterruptedException {
+    private static void offThread(Runnable r) throws Exception {
         Thread t = new Thread(r);
         t.start();
         t.join();
         settle();
     }
 
-    private static String startWorld(String json) throws InterruptedException {
+    private static String startWorld(String json) throws Exception {
         String path = GameHarness.world(json).getAbsolutePath();
         GameHarness.start(path);
         settle();
@@ -102,7 +109,11 @@ public class EngineTest {
 
         GameHarness.frames(1);
         assertEquals("now,post,off,", log.toString());
-        GameHarness.frames(3);
+        assertEquals(2, repeats[0]);
+        GameHarness.frames(1);
+        assertEquals("now,post,off,twoFrames,", log.toString());
+        assertEquals(3, repeats[0]);
+        GameHarness.frames(2);
         assertEquals("now,post,off,twoFrames,", log.toString());
         assertEquals(3, repeats[0]);
         GameHarness.frames(5);

@@ -2,6 +2,7 @@ package com.wellerix.slendrinaescape.Core.Components.JCompiler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -67,6 +68,7 @@ public class JCompilerTest {
 
     private final JCompiler jc = Core.jCompiler;
     private final List<String> results = new ArrayList<>();
+    private final List<Component> made = new ArrayList<>();
 
     @Before
     public void start() {
@@ -81,6 +83,7 @@ public class JCompilerTest {
     private final SearchListener componentListener = new SearchListener() {
         public void resultComponent(Component component, Class purposeClass) {
             results.add(component.getClass() == purposeClass ? purposeClass.getSimpleName() : "mismatch");
+            made.add(component);
         }
 
         public void onError(String message) {
@@ -116,6 +119,8 @@ public class JCompilerTest {
         }
         assertEquals(names, results);
         assertEquals(13, names.size());
+        jc.trySearchClassHasComponent("HUD", componentListener);
+        assertNotSame(made.get(2), made.get(13));
 
         results.clear();
         addUser(Plain.class);

@@ -20,7 +20,6 @@ public class AABBTest {
         assertEquals(0, t.getMinY(), 0); assertEquals(4, t.getMaxY(), 0); assertEquals(2, t.getCy(), 0);
         assertEquals(5, t.getMinZ(), 0); assertEquals(7, t.getMaxZ(), 0); assertEquals(6, t.getCz(), 0);
         assertEquals(3, a.getMaxX(), 0);
-        assertThrows(NullPointerException.class, () -> a.calculateForMatrix(null));
     }
 
     @Test

@@ -53,14 +53,19 @@ public class WorldControllerTest {
         return world(objects);
     }
 
-    /** Runs frames until another world is loaded; false if none came. */
+    /** Runs frames until another world is loaded; false if none came within 10 s. */
     private static boolean framesUntilSwap() throws InterruptedException {
         World before = WorldController.loadedWorld;
-        for (int i = 0; i < 500 && WorldController.loadedWorld == before; i++) {
+        for (long end = System.nanoTime() + 10_000_000_000L; WorldController.loadedWorld == before && System.nanoTime() < end; ) {
             frames(1);
             Thread.sleep(2);
         }
         return WorldController.loadedWorld != before;
+    }
+
+    /** Waits for the background world reader to finish. */
+    private static void joinLoader() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("World loader")) t.join(10_000);
     }
 
     /** Starts Main on that world and runs frames until it is the loaded one. */
@@ -102,7 +107,7 @@ public class WorldControllerTest {
         SUICircularProgressBar bar = find("Bar").findComponent(SUICircularProgressBar.class);
         World first = WorldController.loadedWorld;
         float last = 0;
-        for (int i = 0; i < 500 && WorldController.loadedWorld == first; i++) {
+        for (long end = System.nanoTime() + 10_000_000_000L; WorldController.loadedWorld == first && System.nanoTime() < end; ) {
             assertTrue(bar.value >= last);
             last = bar.value;
             frames(1);
@@ -138,6 +143,7 @@ public class WorldControllerTest {
     public void missingScriptOrObjectStillLoadsAndTheRestRuns() throws InterruptedException {
         open(world(obj("Ghost", script("NoSuchScript", "")),
                 obj("Play", script("PlayWorld", "'World':'elsewhere.world','button':'Nowhere'")),
+                obj("Broken", script("AtivaEDesativaObjeto", "")),
                 "{'name':'Target','enabled':false}",
                 obj("Timer", script("AtivarObjetos", "'objetoParaAtivar':'Target','segundosParaAtivar':0.05"))));
         frames(10);
@@ -146,7 +152,10 @@ public class WorldControllerTest {
         assertSame(world, WorldController.loadedWorld);
         assertTrue(find("Target").isEnabled());
         assertTrue(logged("NoSuchScript: Script not found"));
-        assertTrue(logged("NullPointerException"));
+        // Both a throwing start() and a throwing repeat() reach the console, cut at the engine's frames.
+        assertTrue(logged("at AtivaEDesativaObjeto.start("));
+        assertTrue(logged("at PlayWorld.repeat("));
+        assertTrue(ShadowTerminal.lines.stream().noneMatch(l -> l.contains("slendrinaescape.Engines")));
     }
 
     @Test
@@ -181,11 +190,12 @@ public class WorldControllerTest {
         World b = WorldController.loadedWorld;
         WorldController.loadWorldAsync(bigWorld(300));
         List<Float> seen = new ArrayList<>();
-        for (int i = 0; i < 1000 && WorldController.getLoadPercent() < 100; i++) {
+        while (WorldController.getLoadPercent() < 100 && seen.size() < 100_000) {
             seen.add(WorldController.getLoadPercent());
-            Thread.sleep(1);
+            Thread.sleep(0, 100_000);
         }
         for (int i = 1; i < seen.size(); i++) assertTrue(seen.get(i) >= seen.get(i - 1));
+        joinLoader();
         assertEquals(100, WorldController.getLoadPercent(), 0);
         Thread.sleep(50);
         assertSame(b, WorldController.loadedWorld);

@@ -25,14 +25,15 @@ import javax.vecmath.Vector3f;
 public class PhysicsUtilsTest {
     private static Vertex quad;
 
-    /** Registers (once per test JVM) "quad.vertex": a 2x2 square in the XY plane around its object, UV 0..1. */
+    /** Registers (once per test JVM) the compiled project's "quad.vertex": a 2x2 square in the XY plane around its object, UV 0..1. */
     public static void registerQuad() {
         if (quad == null) {
             quad = ClassExporter.getBuilder().fromJson("{\"vertices\":[-1,-1,0, 1,-1,0, 1,1,0, -1,1,0],"
                     + "\"uvs\":[0,0, 1,0, 1,1, 0,1],\"triangles\":[0,1,2, 0,2,3]}", VertexData.class).toVertex();
             quad.addLink(quad);
         }
-        VertexManager.addVertexDirect("quad.vertex", quad);
+        // Under the compiled project's folder, where the game's imports look.
+        VertexManager.addVertexDirect("compiled/quad.vertex", quad);
     }
 
     /** An object at (x, y, z) with a static body shaped by the quad. */

@@ -184,8 +184,12 @@ public class VertexManager {
 		}
 		
 		synchronized (vertexes) {
-			// The cache lookup uses the fixed path before any asset-project prefix is applied
-			// below.
+			// Registered vertexes are keyed by this path, so the prefix comes before the lookup.
+			if (ProjectController.getLoadedProjectLocation(context).contains("@@ASSET@@")) {
+				nioLocation = ProjectController.getLoadedProjectLocation().replace("@@ASSET@@", "") + "/" + nioLocation;
+				nioLocation = StringUtils.fixPath(nioLocation);
+			}
+
 			if (!ignoreCache) {
 				Vertex preCacheVertex = findVertex(nioLocation);
 				
@@ -208,11 +212,6 @@ public class VertexManager {
 					};
 				}
 				
-				if (ProjectController.getLoadedProjectLocation(context).contains("@@ASSET@@")) {
-					nioLocation = ProjectController.getLoadedProjectLocation().replace("@@ASSET@@", "") + "/" + nioLocation;
-					nioLocation = StringUtils.fixPath(nioLocation);
-				}
-
 				Vertex dataLoadedVertex = VertexSerializer.deserializeFile(ClassExporter.getInputStream(nioLocation, context), deserializeProgress);
 				
 				if (dataLoadedVertex != null) {

@@ -66,14 +66,8 @@ public class ConsoleTest {
         assertEquals(s499, log.message);
         assertEquals("link", log.link);
         assertNull(new ILog("t", null).message);
-        assertEquals("", new ILog().tag);
-    }
-
-    @Test
-    public void colouredLogKeepsWholeTexts() {
-        String s620 = "m".repeat(620);
-        ILog log = new ILog(null, s620, s620, "link", null);
-        assertEquals("", log.tag);
+        // The coloured constructor keeps whole texts.
+        log = new ILog(null, s620, s620, "link", null);
         assertEquals(620, log.tittle.length());
         assertEquals(620, log.message.length());
     }

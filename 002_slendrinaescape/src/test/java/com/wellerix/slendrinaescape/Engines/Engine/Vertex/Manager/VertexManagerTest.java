@@ -32,6 +32,7 @@ public class VertexManagerTest {
     public void gameImportsCompiledVertexKeepsLinkedOnesAcrossWorldReload() throws Exception {
         GameHarness.start(null);
         Vertex asset = VertexManager.importVertex("triangle.vertex", true, false, null);
+        assertSame(asset, VertexManager.importVertex("triangle.vertex", true, false, null));
         asset.addLink(this);
         assertEquals(1, asset.getTrianglesCount());
         assertEquals(1f, asset.getUVAt(2).y, 0);
