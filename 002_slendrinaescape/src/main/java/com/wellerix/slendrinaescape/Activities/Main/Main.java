@@ -37,4 +37,11 @@ public class Main extends Activity {
         surfaceView = new OGLSurfaceView(this);
         setContentView(surfaceView);
     }
+
+    /** The GL context goes with the activity. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Engine.lostContext();
+    }
 }

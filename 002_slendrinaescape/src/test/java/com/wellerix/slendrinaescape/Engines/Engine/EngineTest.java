@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.lmax.disruptor.RingBuffer;
+import com.wellerix.slendrinaescape.Activities.Main.Main;
 import com.wellerix.slendrinaescape.Core.Components.ProjectController.ProjectController;
 import com.wellerix.slendrinaescape.Core.Core;
 import com.wellerix.slendrinaescape.Engines.Engine.Modules.UpdateModule;
@@ -21,6 +22,7 @@ import com.wellerix.slendrinaescape.GameHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -207,9 +209,9 @@ public class EngineTest {
             settings.set(null, null);
             assertEquals("Game", Engine.getGameSettings().name);
 
-            Files.writeString(new File(dir, "settings.config").toPath(), "{\"name\":\"Slendrina\"}");
+            Files.writeString(new File(dir, "settings.config").toPath(), "{\"name\":\"Saved\"}");
             settings.set(null, null);
-            assertEquals("Slendrina", Engine.getGameSettings().name);
+            assertEquals("Saved", Engine.getGameSettings().name);
             assertSame(Engine.getGameSettings(), Engine.getGameSettings());
         } finally {
             project.set(null, "@compiled@");
@@ -223,8 +225,10 @@ public class EngineTest {
         int id = Engine.engineInstanceID;
         Engine.onCoreStart();
         assertNotEquals(id, Engine.engineInstanceID);
-        Engine.lostContext();
+        // Main's end takes the GL context with it.
+        Robolectric.buildActivity(Main.class).setup().destroy();
         assertEquals(-1, Engine.engineInstanceID);
+        GameHarness.start(null);
 
         int[] runs = {0};
         UpdateModule module = new UpdateModule() {

@@ -3,6 +3,7 @@ package com.wellerix.slendrinaescape.Engines.Engine.Renders;
 import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.wellerix.slendrinaescape.Engines.Engine.Engine;
 import com.wellerix.slendrinaescape.Engines.Engine.World.WorldController;
@@ -39,6 +40,12 @@ public class OGLSurfaceView extends GLSurfaceView {
         super(context);
         setEGLContextClientVersion(2);
         setRenderer(renderer);
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        Engine.surfaceDestroyed();
+        super.surfaceDestroyed(holder);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.wellerix.slendrinaescape.Engines.Engine.World;
 
 import com.google.gson.annotations.Expose;
+import com.wellerix.slendrinaescape.Engines.Engine.Engine;
 import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.GameObject;
 import com.wellerix.slendrinaescape.Engines.Engine.Vector.Vector3;
+import com.wellerix.slendrinaescape.Engines.Utils.Invoke;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,7 @@ public class World {
 
     /** Takes the objects out of the engine (physics bodies and the like) once the world is dropped. */
     void destroy() {
+        for (Invoke invoke : Engine.destroyInvokes) invoke.invoke();
         for (GameObject o : objects) o.turnGarbage();
     }
 

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.wellerix.slendrinaescape.Engines.Engine.ComponentsV2.SUI.SUICircularProgressBar;
 import com.wellerix.slendrinaescape.Engines.Engine.Engine;
+import com.wellerix.slendrinaescape.Engines.Utils.Invoke;
 import com.wellerix.slendrinaescape.GameHarness;
 import com.wellerix.slendrinaescape.ShadowTerminal;
 
@@ -176,13 +177,16 @@ public class WorldControllerTest {
                 events.add("clear");
             }
         });
+        Invoke invoke = () -> events.add("invoke");
+        Engine.destroyInvokes.add(invoke);
         World a = WorldController.loadedWorld;
         // A sync load swaps at the start of the next frame, however it was called.
         WorldController.loadWorld(world(obj("B")));
         Thread.sleep(50);
         assertSame(a, WorldController.loadedWorld);
         frames(1);
-        assertEquals(Arrays.asList("beforeDestroy A", "afterReload B", "clear", "change"), events);
+        assertEquals(Arrays.asList("beforeDestroy A", "invoke", "afterReload B", "clear", "change"), events);
+        Engine.destroyInvokes.remove(invoke);
         assertEquals(1, Engine.frameCount);
         assertTrue(a.getObjects().get(0).isGarbage());
 
