@@ -19,14 +19,6 @@ public class CompoundShape extends CollisionShape {
         transforms.add(t);
     }
 
-    public void removeChildShape(CollisionShape shape) {
-        int i = children.indexOf(shape);
-        if (i >= 0) {
-            children.remove(i);
-            transforms.remove(i);
-        }
-    }
-
     public int getNumChildShapes() {
         return children.size();
     }

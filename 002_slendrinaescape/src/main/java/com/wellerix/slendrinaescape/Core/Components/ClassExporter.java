@@ -5,12 +5,12 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.wellerix.slendrinaescape.Core.Components.ProjectController.ProjectController;
+import com.wellerix.slendrinaescape.Engines.Utils.IOFileLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads and writes the engine's JSON: only @Expose fields count.
@@ -44,23 +44,19 @@ public class ClassExporter {
      * The text at that location, or null when it cannot be read.
      */
     public static String loadJson(String path, Context context) {
-        try (InputStream in = getInputStream(path, context)) {
-            return readAll(in);
+        try {
+            return IOFileLoader.loadTextFromFile(getInputStream(path, context));
         } catch (IOException e) {
             return null;
         }
     }
 
     public static String loadJsonFromAssets(String path, Context context) {
-        try (InputStream in = context.getAssets().open(path)) {
-            return readAll(in);
+        try {
+            return IOFileLoader.loadTextFromFile(context.getAssets().open(path));
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 }

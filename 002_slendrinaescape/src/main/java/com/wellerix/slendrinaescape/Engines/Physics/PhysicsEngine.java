@@ -34,17 +34,16 @@ public class PhysicsEngine implements WorldListener {
 
     /** Steps the world by the last frame's time in 1/60 s steps. */
     public void update(World world) {
-        dynamicsWorld.stepSimulation(Time.getDeltaTime(), 10, 1f / 60f);
-        posPhysic();
+        step(Time.getDeltaTime());
     }
 
     /** The game is paused or stopped: no time passes, overlaps and bodies still refresh. */
     public void stoppedUpdate(World world) {
-        dynamicsWorld.stepSimulation(0, 10, 1f / 60f);
-        posPhysic();
+        step(0);
     }
 
-    private void posPhysic() {
+    private void step(float seconds) {
+        dynamicsWorld.stepSimulation(seconds, 10, 1f / 60f);
         for (int i = 0; i < runningObjects.size(); i++)
             runningObjects.get(i).posPhysic();
     }

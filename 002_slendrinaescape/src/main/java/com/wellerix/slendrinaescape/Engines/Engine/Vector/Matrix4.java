@@ -26,7 +26,8 @@ public class Matrix4 {
 
     /** out = this × (in, 1); out may be in. */
     public Vector3 multQuick(Vector3 in, Vector3 out) {
-        float[] r = Calculations.multiplyMV(values, new float[]{in.x, in.y, in.z, 1}, new float[4]);
+        float[] r = {in.x, in.y, in.z, 1};
+        Calculations.multiplyMV(values, r, r);
         out.set(r[0], r[1], r[2]);
         return out;
     }

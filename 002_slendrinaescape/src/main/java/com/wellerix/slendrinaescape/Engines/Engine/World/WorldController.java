@@ -11,19 +11,19 @@ import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.Gam
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Holds the loaded world and swaps in the ones read from world files. */
 public class WorldController {
     public static volatile World loadedWorld;
     private static final List<WorldListener> listeners = new CopyOnWriteArrayList<>();
     private static volatile float loadPercent;
-    private static volatile World next;
+    private static final AtomicReference<World> next = new AtomicReference<>();
     /** Runs at the start of every frame once a world was loaded, swapping in the next one. */
     private static final UpdateModule SWAPPER = new UpdateModule() {
         @Override
         public void parallelUpdate() {
-            World world = next;
-            next = null;
+            World world = next.getAndSet(null);
             if (world != null) swap(world);
         }
     };
@@ -43,7 +43,7 @@ public class WorldController {
 
     /** Reads the world now; it replaces the loaded one at the start of the next frame. */
     public static void loadWorld(String path) {
-        next = read(path);
+        next.set(read(path));
         SWAPPER.attach();
     }
 

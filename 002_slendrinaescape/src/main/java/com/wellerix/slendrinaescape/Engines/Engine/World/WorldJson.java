@@ -33,32 +33,31 @@ public class WorldJson {
             SUIText.class, SUIProgressBar.class, SUICircularProgressBar.class, SUIJoystick.class,
             Camera.class, Light.class, Rigidbody.class, Characterbody.class};
     private static final Map<String, Class<?>> registry = new HashMap<>();
-    private static Gson gson;
 
     static {
         for (Class<?> c : CLASSES) registry.put(c.getSimpleName(), c);
     }
 
-    public static synchronized Gson gson() {
-        if (gson == null) {
-            JsonDeserializer<Object> byClass = (json, type, context) -> {
-                JsonObject o = json.getAsJsonObject();
-                Class<?> c = registry.get(o.get("class").getAsString());
-                return c == null ? null : context.deserialize(o, c);
-            };
-            gson = ClassExporter.getBuilder().newBuilder()
-                    .registerTypeAdapter(Component.class, byClass)
-                    .registerTypeAdapter(PhysicsController.class, byClass)
-                    .registerTypeAdapter(ObjectComponents.class, (JsonDeserializer<ObjectComponents>) (json, type, context) -> {
-                        ObjectComponents components = new ObjectComponents();
-                        for (JsonElement e : json.getAsJsonArray()) {
-                            Component c = context.deserialize(e, Component.class);
-                            if (c != null) components.add(c);
-                        }
-                        return components;
-                    })
-                    .create();
-        }
+    private static final JsonDeserializer<Object> byClass = (json, type, context) -> {
+        JsonObject o = json.getAsJsonObject();
+        Class<?> c = registry.get(o.get("class").getAsString());
+        return c == null ? null : context.deserialize(o, c);
+    };
+
+    private static final Gson gson = ClassExporter.getBuilder().newBuilder()
+            .registerTypeAdapter(Component.class, byClass)
+            .registerTypeAdapter(PhysicsController.class, byClass)
+            .registerTypeAdapter(ObjectComponents.class, (JsonDeserializer<ObjectComponents>) (json, type, context) -> {
+                ObjectComponents components = new ObjectComponents();
+                for (JsonElement e : json.getAsJsonArray()) {
+                    Component c = context.deserialize(e, Component.class);
+                    if (c != null) components.add(c);
+                }
+                return components;
+            })
+            .create();
+
+    public static Gson gson() {
         return gson;
     }
 }

@@ -23,6 +23,7 @@ public class Collider {
     private Vertex collisionVertex;
     private BvhTriangleMeshShape shape;
     private CompoundShape attachedTo;
+    private boolean loadTried;
 
     public Type getShape() {
         return type;
@@ -36,10 +37,11 @@ public class Collider {
         return collisionVertex == null ? null : collisionVertex.getVertices().getBuffer();
     }
 
-    /** Loads the vertex and builds the mesh shape once. */
+    /** Loads the vertex and builds the mesh shape, on the first call only: a missing file is not read again each frame. */
     public void runSchedules(GameObject gameObject) {
         this.gameObject = gameObject;
-        if (shape != null || vertex == null) return;
+        if (loadTried || vertex == null) return;
+        loadTried = true;
         collisionVertex = VertexManager.importVertex(vertex, false, false, null);
         if (collisionVertex == null) return;
         collisionVertex.addLink(this);

@@ -5,6 +5,7 @@ import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.Gam
 import com.wellerix.slendrinaescape.Engines.Engine.Vector.Vector2;
 import com.wellerix.slendrinaescape.Engines.Input.Input;
 import com.wellerix.slendrinaescape.Engines.Input.VOS.Touch;
+import com.wellerix.slendrinaescape.Engines.Utils.Mathematicals.Mathf;
 
 /** Follows the touch that began in its object's SUIRect: offset from the centre, -1..1 per axis, y up. */
 public class SUIJoystick extends Component {
@@ -20,15 +21,11 @@ public class SUIJoystick extends Component {
             if (rect.contains(touch.startX, touch.startY)) {
                 float halfW = (rect.right() - rect.LeftMargin) / 2f;
                 float halfH = (rect.bottom() - rect.TopMargin) / 2f;
-                value.set(clamp((touch.x - rect.LeftMargin - halfW) / halfW),
-                        clamp((rect.TopMargin + halfH - touch.y) / halfH));
+                value.set(Mathf.clamp(-1f, (touch.x - rect.LeftMargin - halfW) / halfW, 1f),
+                        Mathf.clamp(-1f, (rect.TopMargin + halfH - touch.y) / halfH, 1f));
                 return;
             }
         }
-    }
-
-    private static float clamp(float v) {
-        return Math.max(-1f, Math.min(1f, v));
     }
 
     public Vector2 getValue() {

@@ -8,6 +8,7 @@ import com.bulletphysics.linearmath.Transform;
 import com.google.gson.annotations.Expose;
 import com.wellerix.slendrinaescape.Engines.Engine.Engine;
 import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.GameObject;
+import com.wellerix.slendrinaescape.Engines.Engine.Vector.Vector3;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -29,6 +30,7 @@ public class Characterbody extends PhysicsController {
     private CompoundShape compoundShape;
     private volatile Set<String> touching = new HashSet<>();
     private final Transform transform = new Transform();
+    private final Quat4f rotation = new Quat4f();
     private JAVARuntime.Characterbody run;
 
     @Override
@@ -41,8 +43,9 @@ public class Characterbody extends PhysicsController {
             Engine.physicsEngine.dynamicsWorld.addCollisionObject(ghost);
             Engine.physicsEngine.addRunningObject(this);
         }
-        transform.origin.set(go.transform.getCriticalPosition().toVector3f());
-        transform.setRotation(go.transform.getCriticalRotation().toQuat4f(new Quat4f()));
+        Vector3 position = go.transform.getCriticalPosition();
+        transform.origin.set(position.x, position.y, position.z);
+        transform.setRotation(go.transform.getCriticalRotation().toQuat4f(rotation));
         ghost.setWorldTransform(transform);
     }
 

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Holds a vertex weakly under the file it was stored with.
  */
 public class VertexReference {
-    public final WeakReference<Vertex> weak;
+    private final WeakReference<Vertex> weak;
     private final String file;
 
     public VertexReference(Vertex vertex, String file) {
