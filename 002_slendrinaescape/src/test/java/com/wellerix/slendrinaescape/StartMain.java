@@ -1,11 +1,15 @@
 package com.wellerix.slendrinaescape;
 
 import com.wellerix.slendrinaescape.Core.Components.JCompiler.JCompiler;
+import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.GameObject;
+import com.wellerix.slendrinaescape.Engines.Engine.World.World;
 import com.wellerix.slendrinaescape.Engines.Engine.World.WorldController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /**
  * The start command (see README): {@code mvn -q test -Dtest=StartMain -Dworld=FILE -Dframes=N}.
@@ -25,7 +29,22 @@ public class StartMain {
         }
         System.out.println("Scripts loaded (" + JCompiler.userClassesCount() + "):" + names);
         GameHarness.frames(frames);
-        System.out.println("World: " + (world == null ? "none" : world + " (" + WorldController.loadedWorld.getObjects().size()
-                + " objects)") + ", frames run: " + frames);
+        System.out.println("Frames run: " + frames);
+        World loaded = WorldController.loadedWorld;
+        if (loaded == null) {
+            System.out.println("No world is loaded");
+        } else {
+            System.out.println("World: " + loaded.file);
+            print(loaded.getObjects(), "  ");
+        }
+        System.out.println("Console (" + ShadowTerminal.lines.size() + " lines):");
+        for (String line : ShadowTerminal.lines) System.out.println("  " + line.trim().replace("\n", "\n  "));
+    }
+
+    private static void print(List<GameObject> objects, String indent) {
+        for (GameObject o : objects) {
+            System.out.println(indent + o.getName() + (o.isEnabled() ? " (enabled)" : " (disabled)"));
+            print(o.children, indent + "  ");
+        }
     }
 }

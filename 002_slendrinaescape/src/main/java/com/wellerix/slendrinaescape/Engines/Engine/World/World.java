@@ -13,6 +13,8 @@ import java.util.List;
 public class World {
     @Expose public List<GameObject> objects = new ArrayList<>();
     @Expose public PhysicsSettings physicsSettings = new PhysicsSettings();
+    /** The world file it was read from. */
+    public String file;
 
     public int ObjCount, matrixCount, pooledObjectCount, visiblePooledObjectCount;
     public int physicsObjsCount, physicsCollidersCount, drawCalls, componentCount;

@@ -3,6 +3,7 @@ package com.wellerix.slendrinaescape.Engines.Engine.World;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.wellerix.slendrinaescape.Activities.Editor.Panels.Console.Terminal;
 import com.wellerix.slendrinaescape.Activities.Main.Main;
 import com.wellerix.slendrinaescape.Core.Components.ClassExporter;
 import com.wellerix.slendrinaescape.Engines.Engine.Engine;
@@ -43,7 +44,9 @@ public class WorldController {
 
     /** Reads the world now; it replaces the loaded one at the start of the next frame. */
     public static void loadWorld(String path) {
-        next.set(read(path));
+        World world = read(path);
+        if (world == null) return;
+        next.set(world);
         SWAPPER.attach();
     }
 
@@ -55,7 +58,7 @@ public class WorldController {
         loadPercent = 0;
         new Thread(() -> {
             World world = read(path);
-            Engine.delayFrames(1, new JAVARuntime.Runnable() {
+            if (world != null) Engine.delayFrames(1, new JAVARuntime.Runnable() {
                 @Override
                 public void run() {
                     swap(world);
@@ -64,11 +67,18 @@ public class WorldController {
         }, "World loader").start();
     }
 
+    /** The world in that file; null, told to the console, when the file can't be read. */
     private static World read(String path) {
+        String text = ClassExporter.loadJson(path, Main.getContext());
+        if (text == null) {
+            Terminal.logError("The world file " + path + " can't be read");
+            return null;
+        }
         Gson gson = WorldJson.gson();
-        JsonObject json = gson.fromJson(ClassExporter.loadJson(path, Main.getContext()), JsonObject.class);
+        JsonObject json = gson.fromJson(text, JsonObject.class);
         JsonArray objects = json.has("objects") ? json.remove("objects").getAsJsonArray() : new JsonArray();
         World world = gson.fromJson(json, World.class);
+        world.file = path;
         for (int i = 0; i < objects.size(); i++) {
             world.objects.add(gson.fromJson(objects.get(i), GameObject.class));
             loadPercent = 100f * (i + 1) / objects.size();

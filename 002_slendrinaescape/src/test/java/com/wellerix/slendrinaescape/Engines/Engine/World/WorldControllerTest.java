@@ -102,6 +102,19 @@ public class WorldControllerTest {
     }
 
     @Test
+    public void unreadableWorldIsReportedAndTheLoadedOneStays() throws InterruptedException {
+        open(world(button("Play", "x"), obj("Logic", script("PlayWorld", "'World':'missing.world','button':'Play'")),
+                obj("Load", script("Loading", "'loadingWorld':'missing.world'"))));
+        World first = WorldController.loadedWorld;
+        GameHarness.tap("Play");
+        frames(2);
+        joinLoader();
+        assertSame(first, WorldController.loadedWorld);
+        // Once from the background reader, once from the button's load.
+        assertEquals(2, ShadowTerminal.lines.stream().filter(l -> l.equals("The world file missing.world can't be read")).count());
+    }
+
+    @Test
     public void loadingBarRisesTo100ThenTheWorldShows() throws InterruptedException {
         open(world(obj("Bar", "{'class':'SUICircularProgressBar'}"),
                 obj("Load", script("Loading", "'loadingWorld':'" + bigWorld(300) + "','Loading':'Bar'"))));
