@@ -7,16 +7,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.lmax.disruptor.RingBuffer;
 import com.wellerix.slendrinaescape.Activities.Main.Main;
 import com.wellerix.slendrinaescape.Engines.Engine.ComponentsV2.SUI.SUIRect;
+import com.wellerix.slendrinaescape.Engines.Engine.Engine;
 import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.GameObject;
 import com.wellerix.slendrinaescape.Engines.Engine.World.WorldController;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -38,10 +42,28 @@ public class GameHarness {
         frames(n, 1f / 60f);
     }
 
+    /** Runs n frames, each once the run ring's handler thread has handed all queued work to the engine. */
     public static void frames(int n, float seconds) {
         for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos((long) (seconds * 1e9)));
+            settle();
+            ShadowSystemClock.advanceBy(Duration.ofNanos((long) (seconds * 1e9)));
+            shadowOf(Looper.getMainLooper()).idle();
             main.surfaceView.renderer.onDrawFrame(null);
+        }
+    }
+
+    /** Waits until the run ring's handler thread has handed all published work to the engine's queues. */
+    public static void settle() {
+        try {
+            Field f = Engine.class.getDeclaredField("runnableRingBuffer");
+            f.setAccessible(true);
+            RingBuffer<?> ring = (RingBuffer<?>) f.get(null);
+            for (long end = System.nanoTime() + 10_000_000_000L; ring.remainingCapacity() < ring.getBufferSize(); ) {
+                if (System.nanoTime() > end) throw new AssertionError("run ring not drained");
+                Thread.sleep(1);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

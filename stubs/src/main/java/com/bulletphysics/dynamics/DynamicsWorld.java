@@ -8,6 +8,8 @@ import javax.vecmath.Vector3f;
 
 public class DynamicsWorld extends CollisionWorld {
     private final Vector3f gravity = new Vector3f(0, -10, 0);
+    /** Time given to stepSimulation and not yet run as a fixed step. */
+    private float localTime;
 
     public void setGravity(Vector3f gravity) {
         this.gravity.set(gravity);
@@ -23,10 +25,20 @@ public class DynamicsWorld extends CollisionWorld {
         removeCollisionObject(body);
     }
 
-    /** Runs round(timeStep / fixedTimeStep) steps of fixedTimeStep, at most maxSubSteps; one step of timeStep when maxSubSteps is 0. */
+    /**
+     * Adds timeStep to the time held and runs the whole fixedTimeSteps it holds, at most
+     * maxSubSteps, keeping the rest for the next call; one step of timeStep when maxSubSteps is 0.
+     */
     public int stepSimulation(float timeStep, int maxSubSteps, float fixedTimeStep) {
-        int steps = maxSubSteps > 0 ? Math.min(maxSubSteps, Math.round(timeStep / fixedTimeStep)) : 1;
-        float h = maxSubSteps > 0 ? fixedTimeStep : timeStep;
+        int steps = 1;
+        float h = timeStep;
+        if (maxSubSteps > 0) {
+            localTime += timeStep;
+            int whole = (int) (localTime / fixedTimeStep);
+            localTime -= whole * fixedTimeStep;
+            steps = Math.min(maxSubSteps, whole);
+            h = fixedTimeStep;
+        }
         for (int i = 0; i < steps; i++)
             for (CollisionObject o : collisionObjects)
                 if (o instanceof RigidBody)

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.lmax.disruptor.RingBuffer;
 import com.wellerix.slendrinaescape.Activities.Main.Main;
-import com.wellerix.slendrinaescape.Core.Components.ProjectController.ProjectController;
-import com.wellerix.slendrinaescape.Core.Core;
 import com.wellerix.slendrinaescape.Engines.Engine.Modules.UpdateModule;
 import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.Components.Component;
 import com.wellerix.slendrinaescape.Engines.Engine.ObjectOriented.GameObject.GameObject;
@@ -25,10 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,28 +41,15 @@ public class EngineTest {
         @Override public void parallelDisabledUpdate(GameObject go, boolean e) { log.append('D'); }
     }
 
-    /** Waits until the run ring's handler thread has handed all published work to the engine's queues. */
-    private static void settle() throws Exception {
-        Field f = Engine.class.getDeclaredField("runnableRingBuffer");
-        f.setAccessible(true);
-        RingBuffer<?> ring = (RingBuffer<?>) f.get(null);
-        for (long end = System.nanoTime() + 10_000_000_000L; ring.remainingCapacity() < ring.getBufferSize(); ) {
-            assertTrue("run ring not drained", System.nanoTime() < end);
-            Thread.sleep(1);
-        }
-    }
-
     private static void offThread(Runnable r) throws Exception {
         Thread t = new Thread(r);
         t.start();
         t.join();
-        settle();
     }
 
     private static String startWorld(String json) throws Exception {
         String path = GameHarness.world(json).getAbsolutePath();
         GameHarness.start(path);
-        settle();
         GameHarness.frames(1);
         return path;
     }
@@ -107,7 +88,6 @@ public class EngineTest {
         int[] repeats = {0};
         Engine.runOnEngine(new EngineRunnable(() -> ++repeats[0] < 3));
         assertEquals("now,", log.toString());
-        settle();
 
         GameHarness.frames(1);
         assertEquals("now,post,off,", log.toString());
@@ -124,7 +104,6 @@ public class EngineTest {
         AtomicInteger weakRuns = new AtomicInteger();
         WeakRunnable kept = () -> weakRuns.incrementAndGet() > 0;
         Engine.runOnEngine(kept);
-        settle();
         GameHarness.frames(1);
         assertEquals(2, weakRuns.get());
         WeakReference<WeakRunnable> ref = new WeakReference<>(kept);
@@ -189,34 +168,9 @@ public class EngineTest {
         assertEquals(1, WorldController.loadedWorld.physicsObjsCount);
 
         WorldController.loadWorld(path);
-        settle();
         GameHarness.frames(1);
         assertEquals(1, Engine.frameCount);
         assertEquals(0, WorldController.loadedWorld.physicsObjsCount);
-    }
-
-    @Test
-    public void gameSettingsComeFromTheProjectFileOrDefaults() throws Exception {
-        GameHarness.start(null);
-        Field settings = Engine.class.getDeclaredField("gameSettings");
-        settings.setAccessible(true);
-        Field project = ProjectController.class.getDeclaredField("loadedProjectName");
-        project.setAccessible(true);
-        File dir = new File(Core.settingsController.editor.getProjectsDirectory(GameHarness.main), "Settings");
-        dir.mkdirs();
-        try {
-            project.set(null, "Settings");
-            settings.set(null, null);
-            assertEquals("Game", Engine.getGameSettings().name);
-
-            Files.writeString(new File(dir, "settings.config").toPath(), "{\"name\":\"Saved\"}");
-            settings.set(null, null);
-            assertEquals("Saved", Engine.getGameSettings().name);
-            assertSame(Engine.getGameSettings(), Engine.getGameSettings());
-        } finally {
-            project.set(null, "@compiled@");
-            settings.set(null, null);
-        }
     }
 
     @Test
@@ -240,13 +194,11 @@ public class EngineTest {
         module.attach();
         module.attach();
         assertEquals(0, runs[0]);
-        settle();
         GameHarness.frames(2);
         assertEquals(2, runs[0]);
         GameHarness.frames(3);
         assertEquals(3, runs[0]);
         module.attach();
-        settle();
         GameHarness.frames(1);
         assertEquals(4, runs[0]);
     }

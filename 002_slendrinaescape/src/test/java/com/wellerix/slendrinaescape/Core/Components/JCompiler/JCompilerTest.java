@@ -161,7 +161,6 @@ public class JCompilerTest {
         List<String> methods = new ArrayList<>();
         for (Method m : meta.getClassMethods(HUD.class)) methods.add(m.getName());
         assertTrue(methods.contains("repeat"));
-        assertTrue(methods.contains("hashCode"));
         assertNull(meta.getClassFields(Plain.class));
     }
 

@@ -263,7 +263,7 @@ public class VertexManager {
 	 */
 	public static Vertex importVertex(File ioFile, ImportProgress importProgress) {
 		try {
-			return importVertex(new BufferedInputStream(new FileInputStream(ioFile)), new ImportProgress() {
+			return importVertex(new FileInputStream(ioFile), new ImportProgress() {
 				@Override
 				public void setProgress(float num) {
 					
@@ -282,6 +282,10 @@ public class VertexManager {
 	public static Vertex importVertex(InputStream ioStream, ImportProgress importProgress) {
 		if (ioStream == null) {
 			throw new InvalidFilePath();
+		}
+		// The serialized-form probe rewinds the stream for the JSON reader, so it must support mark.
+		if (!ioStream.markSupported()) {
+			ioStream = new BufferedInputStream(ioStream);
 		}
 		
 		// Vertexes loaded from a stream are never registered and get no file, so the caller must

@@ -38,6 +38,16 @@ public class RigidbodyTest {
     }
 
     @Test
+    public void fallKeepsTimeAtAFrameRateAbove60() {
+        GameHarness.start(GameHarness.world("{\"objects\":[" + body("Box", "Dynamic", "") + "]}").getAbsolutePath());
+        Engine.gameRunningFrameCount = 0;
+        GameHarness.frames(15, 1f / 144f);
+        GameHarness.frames(144, 1f / 144f);
+        // Half of g·t² for one second, 0.5 · 9.8 = 4.9, within one 1/60 s step's fall.
+        assertEquals(10 - 4.9f, y("Box"), 9.8f / 60);
+    }
+
+    @Test
     public void gravityMultiplierFreezeForceStaticAndDisable() {
         GameHarness.start(GameHarness.world("{\"objects\":[" + body("One", "Dynamic", "") + ","
                 + body("Two", "Dynamic", ",\"gravityMultiplier\":{\"x\":1,\"y\":2,\"z\":1}") + ","

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
@@ -74,13 +75,15 @@ public class VertexManagerTest {
         assertThrows(InvalidFilePath.class, () -> VertexManager.importVertex((InputStream) null, null));
 
         File serialized = File.createTempFile("serialized", ".vertex");
+        serialized.deleteOnExit();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(serialized))) {
             out.writeObject(triangleData());
         }
         assertEquals(1, VertexManager.importVertex(serialized, null).getTriangleAt(0).y);
-        File json = File.createTempFile("json", ".vertex");
-        Files.writeString(json.toPath(), "{\"vertices\":[0,0,0, 1,0,0, 0,1,0],\"triangles\":[0,1,2, 2,1,0]}");
+        assertEquals(1, VertexManager.importVertex(new FileInputStream(serialized), null).getTriangleAt(0).y);
+        File json = GameHarness.world("{\"vertices\":[0,0,0, 1,0,0, 0,1,0],\"triangles\":[0,1,2, 2,1,0]}");
         assertEquals(2, VertexManager.importVertex(json, null).getTriangleAt(1).x);
+        assertEquals(2, VertexManager.importVertex(new FileInputStream(json), null).getTriangleAt(1).x);
         Files.writeString(json.toPath(), "no vertex");
         assertThrows(RuntimeException.class, () -> VertexManager.importVertex(json, null));
     }
