@@ -53,7 +53,7 @@ public class GameHarness {
     }
 
     /** Waits until the run ring's handler thread has handed all published work to the engine's queues. */
-    public static void settle() {
+    private static void settle() {
         try {
             Field f = Engine.class.getDeclaredField("runnableRingBuffer");
             f.setAccessible(true);

@@ -81,7 +81,9 @@ public class VertexManagerTest {
         }
         assertEquals(1, VertexManager.importVertex(serialized, null).getTriangleAt(0).y);
         assertEquals(1, VertexManager.importVertex(new FileInputStream(serialized), null).getTriangleAt(0).y);
-        File json = GameHarness.world("{\"vertices\":[0,0,0, 1,0,0, 0,1,0],\"triangles\":[0,1,2, 2,1,0]}");
+        File json = File.createTempFile("json", ".vertex");
+        json.deleteOnExit();
+        Files.writeString(json.toPath(), "{\"vertices\":[0,0,0, 1,0,0, 0,1,0],\"triangles\":[0,1,2, 2,1,0]}");
         assertEquals(2, VertexManager.importVertex(json, null).getTriangleAt(1).x);
         assertEquals(2, VertexManager.importVertex(new FileInputStream(json), null).getTriangleAt(1).x);
         Files.writeString(json.toPath(), "no vertex");
