@@ -495,6 +495,13 @@ public abstract class Engine {
             runRunnables.add(item);
         }
 
+        Object alive;
+        // Runnables kept alive from earlier frames join the run list before the cancel pass, so a
+        // cancel stops them too.
+        while ((alive = aliveRunnables.poll()) != null) {
+            runRunnables.add((alive));
+        }
+
         // A cancel only removes an item that is still in this frame's run list. Runs are drained
         // before cancels, and the handler keeps publish order, so a run and a later cancel that
         // both arrived before this frame cancel each other.
@@ -529,13 +536,6 @@ public abstract class Engine {
         }
 
         //run items
-        Object alive;
-        // Runnables kept alive from earlier frames are appended after the cancel pass, so the
-        // cancels of this frame are not matched against them.
-        while ((alive = aliveRunnables.poll()) != null) {
-            runRunnables.add((alive));
-        }
-
         if(!runRunnables.isEmpty()) {
             // Indexed loop over a list that is only added to by the queue drains above. A runnable
             // that calls runOnEngine here is on the engine thread, so it runs at once or goes
@@ -682,6 +682,7 @@ public abstract class Engine {
         updateWorld(world, frameCount);
         ProfilerV2.pop(profile);
 
+        boolean physicsStarted = false;
         try {
             Profile graphicsProfiler = ProfilerV2.pushProfile("Graphics");
             //graphics pre-render
@@ -689,6 +690,7 @@ public abstract class Engine {
 
             //run physics thread
             HyperThread.execute(physicsRunnable);
+            physicsStarted = true;
 
             //run render
             GraphicsEngine.renderScene(world);
@@ -705,6 +707,9 @@ public abstract class Engine {
             ProfilerV2.pop(graphicsProfiler);
         } catch (ConcurrentModificationException e) {
             e.printStackTrace();
+            // The physics step still runs, so the latch awaited below counts down.
+            if (!physicsStarted)
+                HyperThread.execute(physicsRunnable);
         }
 
         profile = null;

@@ -112,6 +112,14 @@ public class EngineTest {
         GameHarness.frames(2);
         assertNull(ref.get());
         assertEquals(2, weakRuns.get());
+
+        int[] aliveRuns = {0};
+        EngineRunnable alive = new EngineRunnable(() -> ++aliveRuns[0] > 0);
+        Engine.runOnEngine(alive);
+        GameHarness.frames(1);
+        Engine.interrupt(alive);
+        GameHarness.frames(2);
+        assertEquals(2, aliveRuns[0]);
     }
 
     @Test

@@ -263,12 +263,7 @@ public class VertexManager {
 	 */
 	public static Vertex importVertex(File ioFile, ImportProgress importProgress) {
 		try {
-			return importVertex(new FileInputStream(ioFile), new ImportProgress() {
-				@Override
-				public void setProgress(float num) {
-					
-				}
-			});
+			return importVertex(new FileInputStream(ioFile), importProgress);
 		} catch (FileNotFoundException exc) {
 			throw new RuntimeException(exc);
 		}
