@@ -8,8 +8,8 @@ import com.wellerix.slendrinaescape.Engines.Utils.Mathematicals.Mathf;
 import java.io.Serializable;
 import java.util.Locale;
 
-import org.jme3.math.Vector2f;
-import org.jme3.math.Vector3f;
+import com.jme3.math.Vector2f;
+import com.jme3.math.Vector3f;
 
 public class Vector2 implements Serializable { 
     /**

@@ -17,7 +17,7 @@ public class Vector3 implements Serializable {
     public Vector3(float x, float y, float z) { this.x = x; this.y = y; this.z = z; }
     public Vector3(Vector3 v) { this(v.x, v.y, v.z); }
     public Vector3(Vector3f v) { this(v.x, v.y, v.z); }
-    public Vector3(org.jme3.math.Vector3f v) { this(v.x, v.y, v.z); }
+    public Vector3(com.jme3.math.Vector3f v) { this(v.x, v.y, v.z); }
 
     public float getX() { return x; }
     public float getY() { return y; }

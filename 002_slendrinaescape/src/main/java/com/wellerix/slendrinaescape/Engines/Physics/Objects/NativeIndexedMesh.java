@@ -4,7 +4,7 @@ import com.bulletphysics.collision.shapes.ScalarType;
 import com.wellerix.slendrinaescape.Engines.Native.Base.NativeFloatBuffer;
 import com.wellerix.slendrinaescape.Engines.Native.Base.NativeIntBuffer;
 
-import org.jme3.math.Matrix4f;
+import com.jme3.math.Matrix4f;
 
 /**
  * Plain holder with public fields. Nothing here validates counts, strides or buffer sizes against
