@@ -87,7 +87,7 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
      * Sentinels that no clamped damping in [0, 1] can equal, so the first prePhysic always sends
      * damping to Bullet.
      */
-    public float lastSentLDamping = -9999f, lastSentDamping = -9999f;
+    public float lastSentLinearDamping = -9999f, lastSentAngularDamping = -9999f;
 
     private final Vector3 lastFramePhysicsPosition = new Vector3();
 
@@ -171,8 +171,8 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
         scheduleRefreshCompoound = false;
 
         lastSentMass = -1f;
-        lastSentLDamping = -9999f;
-        lastSentDamping = -9999f;
+        lastSentLinearDamping = -9999f;
+        lastSentAngularDamping = -9999f;
     }
 
     @Override
@@ -196,10 +196,10 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
         float linearDamping = Mathf.clamp(0,this.linearDamping,1);
         float angularDamping = Mathf.clamp(0,this.angularDamping,1);
         // Damping is sent only when the clamped values change, not every frame.
-        if(lastSentDamping != angularDamping || lastSentLDamping != linearDamping) {
+        if(lastSentAngularDamping != angularDamping || lastSentLinearDamping != linearDamping) {
             bulletRigidbody.setDamping(linearDamping, angularDamping);
-            lastSentDamping = angularDamping;
-            lastSentLDamping = linearDamping;
+            lastSentAngularDamping = angularDamping;
+            lastSentLinearDamping = linearDamping;
         }
 
         bulletRigidbody.setRestitution(restitution);
@@ -246,9 +246,9 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
         boolean freezeFromStart = true;
         if(useGravity){
             getGravityMultiplier();
-            // Gravity starts only once gameRunningFrameCount exceeds 15, so from frame 16. Before
-            // that, freezeFromStart stays true.
-            if(Engine.gameRunningFrameCount > 15) {
+            // Gravity starts only once gameRunningFrameCount exceeds START_PHYSICS_GRAVITY_AFTER_FRAMES.
+            // Before that, freezeFromStart stays true.
+            if(Engine.gameRunningFrameCount > Engine.START_PHYSICS_GRAVITY_AFTER_FRAMES) {
                 Vector3 enabledGravity = WorldController.loadedWorld.getPhysicsSettings().getEnabledGravity();
                 // A frozen position axis gets no gravity on that axis. Other axes scale the world
                 // gravity, e.g. gravity Y -9.8 times multiplier Y 2 gives -19.6.
@@ -325,9 +325,7 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
         // Records the position given to Bullet this frame.
         lastFramePhysicsPosition.set(position);
         try {
-            Quaternion rot = gameObject.transform.getCriticalRotation();
-
-            volatileBulletTransform.setRotation(rot.toQuat4f(tmpQuat4f));
+            volatileBulletTransform.setRotation(gameObject.transform.getCriticalRotation().toQuat4f(tmpQuat4f));
         }catch (Exception | AssertionError e){e.printStackTrace(); volatileBulletTransform.setRotation(Quaternion.zero().toQuat4f(tmpQuat4f));}
 
         bulletRigidbody.setWorldTransform(volatileBulletTransform);
@@ -444,9 +442,9 @@ public class Rigidbody extends PhysicsController implements Serializable, Physic
         }
     }
 
-    public void addForce(Vector3 velocity){
-        if(velocity == null) throw new NullPointerException("force can't be null");
-        addForce(velocity.getX(),velocity.getY(),velocity.getZ());
+    public void addForce(Vector3 force){
+        if(force == null) throw new NullPointerException("force can't be null");
+        addForce(force.getX(),force.getY(),force.getZ());
     }
 
     public void addVelocity(float x,float y,float z){
