@@ -99,7 +99,6 @@ public class CollisionWorld {
     }
 
     public static class LocalShapeInfo {
-        public int shapePart;
         public int triangleIndex;
     }
 

@@ -105,7 +105,6 @@ public class ClosestRayResultCallback extends CollisionWorld.RayResultCallback {
         try {
             if (rayResult.localShapeInfo != null) {
                 int ti = rayResult.localShapeInfo.triangleIndex;
-                int shapePart = rayResult.localShapeInfo.shapePart;
 
                 if (rayResult.collisionShape != null) {
                     Object pointer = rayResult.collisionShape.getUserPointer();

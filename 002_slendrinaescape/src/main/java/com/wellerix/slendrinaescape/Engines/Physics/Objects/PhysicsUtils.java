@@ -26,14 +26,14 @@ public class PhysicsUtils {
         }
     };
 
-    private static final ThreadLocal<Vector3f> posFTL = new ThreadLocal<Vector3f>() {
+    private static final ThreadLocal<Vector3f> fromFTL = new ThreadLocal<Vector3f>() {
         @Override
         protected Vector3f initialValue() {
             return new Vector3f();
         }
     };
 
-    private static final ThreadLocal<Vector3f> dirFTL = new ThreadLocal<Vector3f>() {
+    private static final ThreadLocal<Vector3f> toFTL = new ThreadLocal<Vector3f>() {
         @Override
         protected Vector3f initialValue() {
             return new Vector3f();
@@ -69,14 +69,14 @@ public class PhysicsUtils {
                 dir.mulLocal(100000);
             }
 
-            Vector3f from = posFTL.get();
+            Vector3f from = fromFTL.get();
             from.set(
                     r.rayDirection.origin.getX(),
                     r.rayDirection.origin.getY(),
                     r.rayDirection.origin.getZ()
             );
 
-            Vector3f to = dirFTL.get();
+            Vector3f to = toFTL.get();
             to.set(
                     from.x + dir.getX(),
                     from.y + dir.getY(),
@@ -93,7 +93,7 @@ public class PhysicsUtils {
 
             rayCallback.set(layer, engine.dynamicsWorld.getDispatcher().getLayerController(), engine.dynamicsWorld);
 
-            engine.dynamicsWorld.setGravity(new Vector3().toVector3f());
+            engine.dynamicsWorld.setGravity(new Vector3f());
 
             try {
                 engine.dynamicsWorld.stepSimulation(0.01f, 1, 0.01f);
@@ -183,14 +183,14 @@ public class PhysicsUtils {
             dir.mulLocal(100000);
         }
 
-        Vector3f from = posFTL.get();
+        Vector3f from = fromFTL.get();
         from.set(
                 r.rayDirection.origin.getX(),
                 r.rayDirection.origin.getY(),
                 r.rayDirection.origin.getZ()
         );
 
-        Vector3f to = dirFTL.get();
+        Vector3f to = toFTL.get();
         to.set(
                 from.x + dir.getX(),
                 from.y + dir.getY(),
