@@ -281,9 +281,9 @@ public class Vector2 implements Serializable {
      * give. Example: (3, 4) has length 5 and becomes (0.6, 0.8).
      */
     public Vector2 normalize() {
-         float sum = length();
-         if (sum > 0)
-             return new Vector2(x / sum, y / sum);
+         float length = length();
+         if (length > 0)
+             return new Vector2(x / length, y / length);
          else
              return new Vector2();
     }
@@ -292,10 +292,10 @@ public class Vector2 implements Serializable {
      * Same rule as normalize(), but applied in place and returning this.
      */
     public Vector2 normalizeLocal() {
-         float sum = length();
-         if (sum > 0) {
-             this.x /= sum;
-             this.y /= sum;
+         float length = length();
+         if (length > 0) {
+             this.x /= length;
+             this.y /= length;
          } else {
              this.x = 0;
              this.y = 0;
@@ -367,11 +367,11 @@ public class Vector2 implements Serializable {
     }
      
     /**
-     * Interpolates both components toward the same value idx.
+     * Interpolates both components toward the same value.
      */
-    public void lerpQuick(float idx, float speed) {
-        this.x = Mathf.lerp(this.x, idx, speed);
-        this.y = Mathf.lerp(this.y, idx, speed);
+    public void lerpQuick(float value, float speed) {
+        this.x = Mathf.lerp(this.x, value, speed);
+        this.y = Mathf.lerp(this.y, value, speed);
     }
     
     /**
@@ -461,18 +461,18 @@ public class Vector2 implements Serializable {
     }
     
     /**
-     * x is the number of decimal places. Locale.US keeps '.' as the decimal separator whatever the
+     * decimals is the number of decimal places. Locale.US keeps '.' as the decimal separator whatever the
      * device locale is. Example: (1.5, 2) with 2 gives "(1.50, 2.00)".
      */
-    public String toString(int x) {
-        return "(" + String.format(Locale.US, "%." + x + "f", this.x) + ", " + String.format(Locale.US, "%." + x + "f", this.y) + ")";
+    public String toString(int decimals) {
+        return "(" + String.format(Locale.US, "%." + decimals + "f", this.x) + ", " + String.format(Locale.US, "%." + decimals + "f", this.y) + ")";
     }
     
     /**
      * This static form has no surrounding parentheses, unlike toString(int).
      */
-    public static String toString(float ax, float ay, int x) {
-        return String.format(Locale.US, "%." + x + "f", ax) + ", " + String.format(Locale.US, "%." + x + "f", ay);
+    public static String toString(float ax, float ay, int decimals) {
+        return String.format(Locale.US, "%." + decimals + "f", ax) + ", " + String.format(Locale.US, "%." + decimals + "f", ay);
     }
     
     public String toJson() {
