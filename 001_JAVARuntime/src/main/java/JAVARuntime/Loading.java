@@ -12,10 +12,8 @@ public class Loading extends Component {
         try {
             WorldController.loadWorldAsync(loadingWorld);
         } catch (Exception e) {
-            // Casting to Object keeps the instanceof test and cast valid whatever ThermalFlowError
-            // extends.
-            if ((Object) e instanceof ThermalFlowError) {
-                ThermalFlowError e1 = (ThermalFlowError) (Object) e;
+            if (e instanceof ThermalFlowError) {
+                ThermalFlowError e1 = (ThermalFlowError) e;
                 throw new ThermalFlowError(e1.getMessage(), e1.getCallStack());
             }
             // Other exceptions are wrapped with the original kept as the cause.
@@ -32,8 +30,8 @@ public class Loading extends Component {
         try {
             loadPercent = WorldController.getLoadPercent();
         } catch (Exception e) {
-            if ((Object) e instanceof ThermalFlowError) {
-                ThermalFlowError e1 = (ThermalFlowError) (Object) e;
+            if (e instanceof ThermalFlowError) {
+                ThermalFlowError e1 = (ThermalFlowError) e;
                 throw new ThermalFlowError(e1.getMessage(), e1.getCallStack());
             }
             throw new ThermalFlowError("Internal error at block: 4", "1->4", e);
@@ -49,8 +47,8 @@ public class Loading extends Component {
         try {
             Loading.setValue(loadPercent);
         } catch (Exception e) {
-            if ((Object) e instanceof ThermalFlowError) {
-                ThermalFlowError e1 = (ThermalFlowError) (Object) e;
+            if (e instanceof ThermalFlowError) {
+                ThermalFlowError e1 = (ThermalFlowError) e;
                 throw new ThermalFlowError(e1.getMessage(), e1.getCallStack());
             }
             throw new ThermalFlowError("Internal error at block: 3", "1->4->3", e);
