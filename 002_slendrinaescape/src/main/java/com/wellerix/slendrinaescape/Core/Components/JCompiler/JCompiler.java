@@ -86,11 +86,11 @@ public class JCompiler {
     }
 
     private void generateReservedClasses() {
-        // 1. Inicialize ou limpe a lista de classes reservadas global
-        if (Core.jCompiler.reservedClasses != null) {
-            Core.jCompiler.reservedClasses.clear();
+        // Inicialize ou limpe a lista de classes reservadas global
+        if (reservedClasses != null) {
+            reservedClasses.clear();
         } else {
-            Core.jCompiler.reservedClasses = new ArrayList<>();
+            reservedClasses = new ArrayList<>();
         }
 
         // The asset is copied to a real file first because the unzip step below takes a file path.
@@ -126,7 +126,7 @@ public class JCompiler {
                             // Only the file name is kept, without its folder, so "Foo.class"
                             // becomes "Foo".
                             if(file.getName().endsWith(".class")) {
-                                Core.jCompiler.reservedClasses.add(file.getName().replace(".class", ""));
+                                reservedClasses.add(file.getName().replace(".class", ""));
                             }
                         }
                     }
@@ -251,11 +251,7 @@ public class JCompiler {
                                 loadedClass.classAddress.newInstance();
                             }
                         }
-                    } catch (java.lang.RuntimeException e) {
-                    } catch (IllegalAccessException e) {
-                    } catch (InstantiationException e) {
-                    } catch (java.lang.Exception e) {
-                    } catch (java.lang.Error e) {
+                    } catch (Exception | Error e) {
                     }
                 }
             }
@@ -332,20 +328,19 @@ public class JCompiler {
                         searchListener.onError("java.lang.NoClassDefFoundError");
                     }
                     return;
-                }catch(java.lang.Exception e) {
+                }catch(Exception e) {
                     if(searchListener != null) {
                         searchListener.onError(e.toString());
                     }
                     return;
-                }catch(java.lang.Error e) {
+                }catch(Error e) {
                     if(searchListener != null) {
                         searchListener.onError(e.toString());
                     }
                     return;
                 }
                 if(instance != null && instance != Component.class && Component.class.isAssignableFrom(instance.getClass())) {
-                    Component component = (Component)instance;
-                    searchListener.resultComponent(component, loadedClass.classAddress);
+                    searchListener.resultComponent((Component)instance, loadedClass.classAddress);
                 }else {
                     if(searchListener != null) {
                         searchListener.onError("Java class doesn't extends Component");
@@ -390,20 +385,19 @@ public class JCompiler {
                         searchListener.onError("java.lang.NoClassDefFoundError");
                     }
                     return;
-                }catch(java.lang.Exception e) {
+                }catch(Exception e) {
                     if(searchListener != null) {
                         searchListener.onError(e.toString());
                     }
                     return;
-                }catch(java.lang.Error e) {
+                }catch(Error e) {
                     if(searchListener != null) {
                         searchListener.onError(e.toString());
                     }
                     return;
                 }
                 if(instance != null && instance != CameraFilter.class && CameraFilter.class.isAssignableFrom(instance.getClass())) {
-                    CameraFilter component = (CameraFilter)instance;
-                    searchListener.resultComponent(component, loadedClass.classAddress);
+                    searchListener.resultComponent((CameraFilter)instance, loadedClass.classAddress);
                 }else {
                     if(searchListener != null) {
                         searchListener.onError("Java class doesn't extends Component");
@@ -436,14 +430,14 @@ public class JCompiler {
                             instance = loadedClass.classAddress.newInstance();
                         }
                     }
-                }catch(java.lang.IllegalAccessException | java.lang.InstantiationException
-                        | java.lang.NoClassDefFoundError
-                        | java.lang.NoSuchMethodError e) {
+                }catch(IllegalAccessException | InstantiationException
+                        | NoClassDefFoundError
+                        | NoSuchMethodError e) {
                     e.printStackTrace();
                     continue;
-                }catch(java.lang.Exception e) {
+                }catch(Exception e) {
                     continue;
-                }catch(java.lang.Error e) {
+                }catch(Error e) {
                     continue;
                 }
                 if(instance != null && instance != CameraFilter.class && CameraFilter.class.isAssignableFrom(instance.getClass())) {
@@ -457,7 +451,7 @@ public class JCompiler {
                     // becomes "Sepia".
                     String fullMenuPath = menuPath + "/" + loadedClass.className;
                     if(fullMenuPath.startsWith("/")) {
-                        fullMenuPath = fullMenuPath.substring(1, fullMenuPath.length());
+                        fullMenuPath = fullMenuPath.substring(1);
                     }
                     // A single pass collapses each pair of slashes once, so "a///b" becomes
                     // "a//b".
