@@ -130,8 +130,7 @@ public class JavaMetaInfo {
         try {
             Field[] fields = cls.getDeclaredFields();
             for(int i = 0; i < fields.length; i++){
-                Field field = fields[i];
-                out.add(field);
+                out.add(fields[i]);
             }
         } catch (NoClassDefFoundError ex){
             ex.printStackTrace();

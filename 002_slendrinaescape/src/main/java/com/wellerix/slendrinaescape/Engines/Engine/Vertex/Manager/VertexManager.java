@@ -109,15 +109,15 @@ public class VertexManager {
 		// the loop would shift the list and skip the next element.
 		synchronized (vertexes) {
 			for (int i = 0; i < vertexes.size(); i++) {
-				VertexReference vertex = vertexes.get(i);
+				VertexReference vertexRef = vertexes.get(i);
 				
-				if (vertex != null) {
+				if (vertexRef != null) {
 					boolean removal = false;
 					
 					// A reference is dropped when validate() fails, or when the vertex has no link
 					// left after validateLinks().
-					if (vertex.validate()) {
-						Vertex vt = vertex.get();
+					if (vertexRef.validate()) {
+						Vertex vt = vertexRef.get();
 						vt.validateLinks();
 						
 						if (vt.hasLink()) {
@@ -130,7 +130,7 @@ public class VertexManager {
 					}
 					
 					if (removal) {
-						removeVertex.add(vertex);
+						removeVertex.add(vertexRef);
 					}
 				}
 			}
@@ -316,9 +316,7 @@ public class VertexManager {
 					throw new RuntimeException("Failed to load vertex");
 				}
 				
-				Vertex loadedVertex = loadedData.toVertex();
-				
-				return loadedVertex;
+				return loadedData.toVertex();
 			}
 		}
 	}
@@ -385,11 +383,7 @@ public class VertexManager {
 		synchronized (vertexes) {
 			VertexReference vertRef = vertexesMap.get(vertex.file);
 			
-			if (vertRef != null && vertRef.weakTest()) {
-				return true;
-			}
-			
-			return false;
+			return vertRef != null && vertRef.weakTest();
 		}
 	}
 	
@@ -492,7 +486,7 @@ public class VertexManager {
 	};
 	
 	/**
-	 * Callers must hold the vertexes lock; every caller shown does. A vertex whose file is already
+	 * Callers must hold the vertexes lock; every caller does. A vertex whose file is already
 	 * a key is silently ignored, and the module is attached only on an actual insert.
 	 */
 	private static void addToDB(Vertex vertex) {

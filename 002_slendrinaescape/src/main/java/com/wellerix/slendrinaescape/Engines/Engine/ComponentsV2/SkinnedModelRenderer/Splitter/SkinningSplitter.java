@@ -140,26 +140,24 @@ public class SkinningSplitter {
 	public void loadAsync(final GameObject gameObject, JointMatrix[] jointMatrices, Vertex originalModel, final int jointQuantity, final AWLL listener) {
 		listener.setMessage("(" + gameObject.getName() + "),(SkinnedModelRenderer),(Preparing bones)");
 		listener.setStepProgress(0.0f);
-		{
-			if (originalModel != null && jointMatrices != null) {
-				int maxSupportedJoints = GPUPlatform.getMaxJointQuantity();
-				if (jointQuantity >= maxSupportedJoints) {
-					try {
-						prepareOrderedMatrixes(jointMatrices, jointQuantity);
-						generate(originalModel, jointQuantity, maxSupportedJoints, new ProgressListener() {
-							@Override
-							public void updateProgress(float progress) {
-								listener.setStepProgress(progress);
-							}
-						});
-					} catch (Exception e) {
-						e.printStackTrace();
-						this.originalModel = null;
-						this.buildedVertex = null;
-					}
-				} else {
-					parts.clear();
+		if (originalModel != null && jointMatrices != null) {
+			int maxSupportedJoints = GPUPlatform.getMaxJointQuantity();
+			if (jointQuantity >= maxSupportedJoints) {
+				try {
+					prepareOrderedMatrixes(jointMatrices, jointQuantity);
+					generate(originalModel, jointQuantity, maxSupportedJoints, new ProgressListener() {
+						@Override
+						public void updateProgress(float progress) {
+							listener.setStepProgress(progress);
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+					this.originalModel = null;
+					this.buildedVertex = null;
 				}
+			} else {
+				parts.clear();
 			}
 		}
 
