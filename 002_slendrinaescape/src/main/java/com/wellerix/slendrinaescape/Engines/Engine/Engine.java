@@ -227,7 +227,7 @@ public abstract class Engine {
             return;
         }
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> event.setPointer(r), r);
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> event.setPointer(r), r);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class Engine {
         if (r == null)
             throw new NullPointerException("runnable can't be null");
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> event.setPointer(r), r);
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> event.setPointer(r), r);
     }
 
 
@@ -246,7 +246,7 @@ public abstract class Engine {
         if (r == null)
             throw new NullPointerException("runnable can't be null");
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> {
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> {
             event.setPointer(r);
             event.setCancel(true);
         }, r);
@@ -296,14 +296,14 @@ public abstract class Engine {
             }
         }
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> event.setPointer(r), r);
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> event.setPointer(r), r);
     }
 
     public static void interrupt(EngineRunnable r) {
         if (r == null)
             throw new NullPointerException("runnable can't be null");
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> {
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> {
             event.setPointer(r);
             event.setCancel(true);
         }, r);
@@ -323,14 +323,14 @@ public abstract class Engine {
         // Only a WeakReference goes into the queue, so a pending or alive entry does not keep the
         // runnable reachable.
         WeakReference<WeakRunnable> ref = new WeakReference<>(r);
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> event.setPointer(ref), ref);
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> event.setPointer(ref), ref);
     }
 
     public static void interrupt(WeakRunnable r) {
         if (r == null)
             throw new NullPointerException("runnable can't be null");
 
-        runnableRingBuffer.publishEvent((event, sequence, buffer) -> {
+        runnableRingBuffer.publishEvent((event, sequence, arg) -> {
             event.setPointer(r);
             event.setCancel(true);
         }, r);
@@ -368,8 +368,7 @@ public abstract class Engine {
     }
 
     public static boolean isOpenglEngineThread() {
-        Thread curThread = Thread.currentThread();
-        return curThread == runningThread.get();
+        return Thread.currentThread() == runningThread.get();
     }
 
     public static void onCoreStart() {
@@ -377,8 +376,9 @@ public abstract class Engine {
         int nid;
         // Draws until the new ID differs from the previous one, so each core start gets a
         // different engineInstanceID.
-        for(nid = RandomF.anyInt();nid==engineInstanceID;)
+        do {
             nid = RandomF.anyInt();
+        } while (nid == engineInstanceID);
         engineInstanceID = nid;
     }
 
@@ -499,7 +499,7 @@ public abstract class Engine {
         // Runnables kept alive from earlier frames join the run list before the cancel pass, so a
         // cancel stops them too.
         while ((alive = aliveRunnables.poll()) != null) {
-            runRunnables.add((alive));
+            runRunnables.add(alive);
         }
 
         // A cancel only removes an item that is still in this frame's run list. Runs are drained
@@ -961,8 +961,7 @@ public abstract class Engine {
     }
 
     public static GameSettings getGameSettings() {
-        Context context = Main.getContext();
-        return getGameSettings(context);
+        return getGameSettings(Main.getContext());
     }
 
     /**
