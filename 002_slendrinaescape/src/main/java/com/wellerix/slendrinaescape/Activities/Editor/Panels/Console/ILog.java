@@ -9,7 +9,7 @@ import com.wellerix.slendrinaescape.Engines.Engine.Color.ColorINT;
  */
 public class ILog {
 
-    JAVARuntime.Log run;
+    Log run;
     public String tag;
     public String tittle;
     public String message;
@@ -63,5 +63,5 @@ public class ILog {
         this.color = color;
     }
 
-    public JAVARuntime.Log toJAVARuntime() {return run == null ? (run = new JAVARuntime.Log(this)) : run;}
+    public Log toJAVARuntime() {return run == null ? (run = new Log(this)) : run;}
 }

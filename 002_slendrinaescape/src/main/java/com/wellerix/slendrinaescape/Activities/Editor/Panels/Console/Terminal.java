@@ -10,15 +10,15 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class Terminal {
-    public static void log(java.lang.String title) {}
+    public static void log(String title) {}
     
-    public static void log(java.lang.String... message) {}
+    public static void log(String... message) {}
     
-    public static void log(java.util.List<java.lang.String> message) {}
+    public static void log(List<String> message) {}
     
     public static boolean hasObserver() {return false;}
     
-    public static void log(com.wellerix.slendrinaescape.Activities.Editor.Panels.Console.ILog log) {}
+    public static void log(ILog log) {}
     
     public static void log(float message) {}
     
@@ -26,17 +26,17 @@ public class Terminal {
     
     public static void log(int message) {}
     
-    public static void log(java.lang.Throwable e) {}
+    public static void log(Throwable e) {}
     
-    public static void logError(java.lang.String log) {}
+    public static void logError(String log) {}
     
     public static void logError(float log) {}
     
     public static void logError(int log) {}
     
-    public static void logError(java.lang.Throwable e) {}
+    public static void logError(Throwable e) {}
     
-    public static void logMessage(java.lang.String message) {}
+    public static void logMessage(String message) {}
     
     public static void logMessage(float message) {}
     
@@ -52,18 +52,18 @@ public class Terminal {
     
     public static void logMessage(int message) {}
     
-    public static void logWarning(java.lang.String log) {}
+    public static void logWarning(String log) {}
     
-    public static void logWarning(java.lang.String... log) {}
+    public static void logWarning(String... log) {}
     
-    public static java.lang.String warningColor(java.lang.String t) {return color(t, "#f1c40f");}
+    public static String warningColor(String t) {return color(t, "#f1c40f");}
     
     /**
      * For example, red("a") gives 'color=255,0,0'a''.
      */
-    public static java.lang.String red(java.lang.String t) {return color(t, "255,0,0");}
+    public static String red(String t) {return color(t, "255,0,0");}
     
-    public static java.lang.String color(java.lang.String t, java.lang.String c) {
+    public static String color(String t, String c) {
         // Wraps text in the console colour markup; c may be a hex value or an r,g,b triple.
         return "'color=" + c + "'" + t + "''";
     }
@@ -71,9 +71,9 @@ public class Terminal {
     /**
      * For example, subline("x") gives __x__.
      */
-    public static java.lang.String subline(java.lang.String t) {return "__" + t + "__";}
+    public static String subline(String t) {return "__" + t + "__";}
     
-    public static java.lang.String tap(java.lang.String text, java.lang.String tag) {
+    public static String tap(String text, String tag) {
         // For example, tap("hi", "t") gives !tap=t'hi!!.
         return "!tap=" + tag + "'" + text + "!!";
     }
@@ -83,17 +83,15 @@ public class Terminal {
      * JavaJar.execute or JavaComponent, colours non-blank chunks red and strips the "JAVARuntime."
      * prefix.
      */
-    public static java.util.List<java.lang.String> throwableToAdvancedStringList(java.lang.Throwable e) {
+    public static List<String> throwableToAdvancedStringList(Throwable e) {
         // Collect the stack trace as written chunks
-        final List<String> compillerOutputs = new LinkedList<>();
+        final List<String> traceChunks = new LinkedList<>();
         // Each write call becomes its own list entry, so an entry may be a whole line or a
         // fragment such as a line separator.
         e.printStackTrace(new PrintWriter(new Writer() {
             @Override
             public void write(char[] cbuf, int off, int len) throws IOException {
-                String text = new String(cbuf);
-                String destTest = text.substring(off, len);
-                compillerOutputs.add(destTest);
+                traceChunks.add(new String(cbuf).substring(off, len));
             }
 
             @Override
@@ -105,32 +103,32 @@ public class Terminal {
 
         String javaJarName = JavaJar.class.getName();
         String javaComponentName = JavaComponent.class.getName();
-        List<String> strs = new LinkedList<>();
-        for (int x = 0; x < compillerOutputs.size(); x++) {
-            String f = compillerOutputs.get(x);
+        List<String> lines = new LinkedList<>();
+        for (int x = 0; x < traceChunks.size(); x++) {
+            String chunk = traceChunks.get(x);
             boolean painted = false;
             // Stop at the engine's own frames
-            if (f.contains(javaJarName + ".execute") || f.contains(javaComponentName)) {
+            if (chunk.contains(javaJarName + ".execute") || chunk.contains(javaComponentName)) {
                 // This is a break, not a skip, so every chunk after the first engine frame is
                 // dropped as well.
                 break;
             }
             try {
-                if (f.trim().startsWith("at ") && f.contains("(") && f.contains(")")) {
-                    String s = f.substring(f.lastIndexOf("(") + 1);
+                if (chunk.trim().startsWith("at ") && chunk.contains("(") && chunk.contains(")")) {
+                    String s = chunk.substring(chunk.lastIndexOf("(") + 1);
                     s.substring(0, s.lastIndexOf(")"));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Whitespace-only chunks stay uncoloured, so no empty markup is produced for them.
-            if (!painted && !f.trim().isEmpty()) {
-                f = red(f);
+            if (!painted && !chunk.trim().isEmpty()) {
+                chunk = red(chunk);
             }
             // The prefix is stripped after colouring, so the markup wraps the original text.
-            f = f.replace("JAVARuntime.", "");
-            strs.add(f);
+            chunk = chunk.replace("JAVARuntime.", "");
+            lines.add(chunk);
         }
-        return strs;
+        return lines;
     }
 }

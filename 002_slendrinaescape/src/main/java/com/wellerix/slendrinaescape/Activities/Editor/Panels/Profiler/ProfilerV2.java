@@ -10,5 +10,5 @@ public class ProfilerV2 {
     
     public static void pop(Profile profile) {}
 
-    public static void pushPopProfile(String disabled) {}
+    public static void pushPopProfile(String name) {}
 }
