@@ -17,10 +17,10 @@ import java.io.InputStream;
  */
 public class ClassExporter {
 
-    private static final Gson builder = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+    private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
     public static Gson getBuilder() {
-        return builder;
+        return gson;
     }
 
     /**
