@@ -94,19 +94,19 @@ public class JCompiler {
         }
 
         // The asset is copied to a real file first because the unzip step below takes a file path.
-        String androidJar = Core.settingsController.editor.getAppDirectory(context) + "/javaruntimelibraries.zip";
+        String librariesZip = Core.settingsController.editor.getAppDirectory(context) + "/javaruntimelibraries.zip";
         System.err.println("copying the runtime.zip from asssets to the internal storage to make it available to the compiler");
         //copy the runtime libraries zip from the asset folder to the app folder
         int BUF_SIZE = 8192;
         try {
             BufferedInputStream bis = new BufferedInputStream(context.getAssets().open("javaruntimelibraries.zip"));
-            OutputStream dexWriter = new BufferedOutputStream(new FileOutputStream(androidJar));
+            OutputStream zipWriter = new BufferedOutputStream(new FileOutputStream(librariesZip));
             byte[] buf = new byte[BUF_SIZE];
             int len;
             while ((len = bis.read(buf, 0, BUF_SIZE)) > 0) {
-                dexWriter.write(buf, 0, len);
+                zipWriter.write(buf, 0, len);
             }
-            dexWriter.close();
+            zipWriter.close();
             bis.close();
         } catch (Exception e) {
             System.err.println("Error while copying from assets: " + e.getMessage());
@@ -118,7 +118,7 @@ public class JCompiler {
         if(runtimeFolder.exists()) {
             try {
                 // every .class entry in the zip is a reserved class name
-                ZipUtils.unpackZipListener(androidJar, runtimeFolder.getAbsolutePath(), new ZipListener() {
+                ZipUtils.unpackZipListener(librariesZip, runtimeFolder.getAbsolutePath(), new ZipListener() {
                     @Override
                     public void onZipFile(File file) {
                         if(file != null && file.getName() != null) {
@@ -132,7 +132,7 @@ public class JCompiler {
                     }
                 });
                 // The temporary zip is deleted only when unpacking did not throw.
-                new File(androidJar).delete();
+                new File(librariesZip).delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -146,19 +146,19 @@ public class JCompiler {
      */
     public void prepareLibraries() {
         File runtimeFolder = new File(Core.settingsController.editor.getAppDirectory(context) + "/" + RUNTIME_FOLDERNAME + "/");
-        String androidJar = runtimeFolder.getAbsolutePath() + "/javaruntime.zip";
+        String runtimeZip = runtimeFolder.getAbsolutePath() + "/javaruntime.zip";
         runtimeFolder.mkdirs();
         //copy the zip runtime librarie to the app home folder
         int BUF_SIZE = 8192;
         try {
             BufferedInputStream bis = new BufferedInputStream(context.getAssets().open("compiled/javaruntime.zip"));
-            OutputStream dexWriter = new BufferedOutputStream(new FileOutputStream(androidJar));
+            OutputStream zipWriter = new BufferedOutputStream(new FileOutputStream(runtimeZip));
             byte[] buf = new byte[BUF_SIZE];
             int len;
             while ((len = bis.read(buf, 0, BUF_SIZE)) > 0) {
-                dexWriter.write(buf, 0, len);
+                zipWriter.write(buf, 0, len);
             }
-            dexWriter.close();
+            zipWriter.close();
             bis.close();
             // fileCopied gates loadRuntimeZip; it stays false until a full copy succeeds.
             fileCopied = true;
@@ -187,14 +187,14 @@ public class JCompiler {
      */
     public void loadRuntimeZip() {
         File runtimeFolder = new File(Core.settingsController.editor.getAppDirectory(context) + "/" + RUNTIME_FOLDERNAME + "/");
-        String androidJar = runtimeFolder.getAbsolutePath() + "/javaruntime.zip";
+        String runtimeZip = runtimeFolder.getAbsolutePath() + "/javaruntime.zip";
 
         if(fileCopied) {
             // The parent loader is the one holding Component, so classes loaded from the zip share
             // the app's Component and CameraFilter types. That is why the isAssignableFrom checks
             // further down can match them. The runtime folder doubles as the optimized-output
             // directory.
-            DexClassLoader cl = new DexClassLoader(androidJar, runtimeFolder.getAbsolutePath(), null, Component.class.getClassLoader());
+            DexClassLoader cl = new DexClassLoader(runtimeZip, runtimeFolder.getAbsolutePath(), null, Component.class.getClassLoader());
 
             // Cleared before reloading so the list mirrors the current dictionary. Classes that
             // fail to load are logged and left out.
@@ -206,8 +206,8 @@ public class JCompiler {
                     try {
                         // Dictionary entries hold simple names, so "Player" is loaded as
                         // "JAVARuntime.Player".
-                        Class libProviderClazz = cl.loadClass("JAVARuntime." + javaScript.className);
-                        loadedClassesList.add(new LoadedClass(new JavaMetaInfo(javaScript.filePath, javaScript.metaFolder, javaScript.className), javaScript.className, libProviderClazz));
+                        Class scriptClass = cl.loadClass("JAVARuntime." + javaScript.className);
+                        loadedClassesList.add(new LoadedClass(new JavaMetaInfo(javaScript.filePath, javaScript.metaFolder, javaScript.className), javaScript.className, scriptClass));
                     }catch(Exception e) {
                         log("Error while instanciating class: " + e.getMessage());
                         e.printStackTrace();
